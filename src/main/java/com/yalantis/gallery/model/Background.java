@@ -1,0 +1,72 @@
+package com.yalantis.gallery.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wallpaper entry; the order of reads in readFromParcel must match the order of writes
+ * in writeToParcel: id, path, fullUrl, thumbUrl.
+ */
+public class Background implements Parcelable {
+
+    private long id;
+
+    private String path;
+    private String fullUrl;
+    private String thumbUrl;
+
+    /**
+     * Assigns the thumbUrl parameter to fullUrl and fullUrl to thumbUrl.
+     */
+    public Background(long id, String path, String thumbUrl, String fullUrl) {
+        this.id = id;
+        this.path = path;
+        this.fullUrl = thumbUrl;
+        this.thumbUrl = fullUrl;
+    }
+
+    public Background(Parcel in) {
+        readFromParcel(in);
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getFullUrl() {
+        return fullUrl;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Used by Android to rebuild instances and arrays from a Parcel.
+     */
+    public static final Parcelable.Creator CREATOR = new BackgroundCreator();
+
+    private void readFromParcel(Parcel in) {
+        id = in.readLong();
+        path = in.readString();
+        fullUrl = in.readString();
+        thumbUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(path);
+        dest.writeString(fullUrl);
+        dest.writeString(thumbUrl);
+    }
+}
