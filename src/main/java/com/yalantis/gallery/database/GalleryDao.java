@@ -61,6 +61,7 @@ public class GalleryDao {
                 categories.add(new Category(category, null, null));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return categories;
     }
 
@@ -72,7 +73,6 @@ public class GalleryDao {
         String bigImage;
         String previewImage;
         String categoryName;
-        // The cursor is not closed after reading.
         if (cursor.moveToFirst()) {
             do {
                 id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -82,6 +82,7 @@ public class GalleryDao {
                 backgrounds.add(new Background(id, bigImage, previewImage, categoryName));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return backgrounds;
     }
 
