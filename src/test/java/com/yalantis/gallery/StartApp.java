@@ -14,7 +14,6 @@ import com.yalantis.gallery.activities.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import java.time.Duration;
  * starts the launcher activity against it, prints what the list and the grid show and writes the
  * window to target/screen.png. Run with: mvn test -Dtest=StartApp
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestBase {
 
