@@ -21,7 +21,7 @@ class CategoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Removed at the first layout so the measurement and adapter change run once.
         fragment.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        // Measures the first row unconstrained; an empty adapter has no row 0 to build.
+        // Measures the first row unconstrained; an empty adapter gives a blank row 0.
         View view = fragment.adapter.getView(0, null, null);
 
         view.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED),
