@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,9 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ImageServer;
 
-/**
- * Serves stubs/images to the app, starts its activities and runs the paused main looper.
- */
+/** Serves stubs/images to the app, starts its activities and runs the paused main looper. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
@@ -54,11 +53,14 @@ public abstract class AppTestBase {
         App.getApiClient().setEndpoint(server.url());
     }
 
+    protected String served(String image) {
+        return server.url() + "/images/" + image;
+    }
+
     @After
     public void closeAll() {
-        for (ActivityController<?> controller : started) {
-            controller.close();
-        }
+        started.forEach(ActivityController::close);
+        started.clear();
         server.stop();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -69,32 +71,27 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** A start of the app as the launcher makes it, after the first category's wallpapers are in. */
+    /** Starts the launcher and waits for the first category's wallpapers. */
     protected MainActivity startMain() throws InterruptedException {
         MainActivity activity = start(MainActivity.class, null);
         until(() -> activity.findViewById(R.id.progressBarGallery).getVisibility() == View.GONE);
         return activity;
     }
 
-    /** The App's own restart: settings, database, storage and client made anew, as at a new start. */
+    /** A new start of the app on the same server and data: App.onCreate runs again. */
     protected void restartApp() {
-        for (ActivityController<?> controller : started) {
-            controller.close();
-        }
+        started.forEach(ActivityController::close);
         started.clear();
-        String url = server.url();
-        ((App) org.robolectric.RuntimeEnvironment.getApplication()).onCreate();
-        App.getApiClient().setEndpoint(url);
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        App.getApiClient().setEndpoint(server.url());
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
         }
     }
 

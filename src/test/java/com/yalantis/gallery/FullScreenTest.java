@@ -58,7 +58,7 @@ public class FullScreenTest extends AppTestBase {
         Intent intent = tapSecondWallpaper();
 
         assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(server.url() + "/images/abstract/2.png", intent.getStringExtra("path"));
+        assertEquals(served("abstract/2.png"), intent.getStringExtra("path"));
         GridView grid = main.findViewById(R.id.gridView_gallery);
         assertEquals(((Background) grid.getItemAtPosition(1)).getId(), intent.getLongExtra("id", 0));
 

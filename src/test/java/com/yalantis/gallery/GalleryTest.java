@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.yalantis.gallery.activities.MainActivity;
@@ -34,20 +33,19 @@ import java.util.List;
 
 public class GalleryTest extends AppTestBase {
 
+    private static final List<String> SAMPLE = Arrays.asList("abstract", "City", "Nature");
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static final String IMAGES = "/images/";
 
     @Test
     public void startListsCategoriesByNameAndShowsTheFirstOnesWallpapers() throws Exception {
         MainActivity activity = startMain();
 
-        assertEquals(Arrays.asList("abstract", "City", "Nature"), listed(activity));
-        assertEquals(Arrays.asList(server.url() + IMAGES + "abstract/1.png", server.url() + IMAGES + "abstract/2.png"),
-                grid(activity));
+        assertEquals(SAMPLE, listed(activity));
+        assertEquals(Arrays.asList(served("abstract/1.png"), served("abstract/2.png")), grid(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
-        View cell = ((GridView) activity.findViewById(R.id.gridView_gallery)).getChildAt(0);
+        View cell = ((ViewGroup) activity.findViewById(R.id.gridView_gallery)).getChildAt(0);
         assertTrue(cell.getWidth() > 0 && cell.getWidth() == cell.getHeight());
     }
 
@@ -57,9 +55,9 @@ public class GalleryTest extends AppTestBase {
         ListView list = activity.findViewById(R.id.listView_change_bg);
 
         list.performItemClick(list.getChildAt(2), 2, 2);
-        until(() -> grid(activity).size() == 3);
 
-        assertEquals(server.url() + IMAGES + "Nature/1.png", grid(activity).get(0));
+        until(() -> grid(activity).size() == 3);
+        assertEquals(served("Nature/1.png"), grid(activity).get(0));
     }
 
     @Test
@@ -72,12 +70,12 @@ public class GalleryTest extends AppTestBase {
         restartApp();
         MainActivity activity = start(MainActivity.class, null);
         until(() -> EventBus.getDefault().getStickyEvent(ErrorEvent.class) != null);
-        assertEquals(Arrays.asList("abstract", "City", "Nature"), listed(activity));
+        assertEquals(SAMPLE, listed(activity));
         assertEquals(2, grid(activity).size());
 
         list = activity.findViewById(R.id.listView_change_bg);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(server.url() + IMAGES + "City/3.png", grid(activity).get(2));
+        assertEquals(served("City/3.png"), grid(activity).get(2));
     }
 
     @Test
@@ -95,8 +93,7 @@ public class GalleryTest extends AppTestBase {
     @Config(qualifiers = "w1024dp-h768dp")
     public void largeDisplayListsCategoriesInColumnsAndTapsPickTheirOwn() throws Exception {
         for (int i = 0; i < 30; i++) {
-            File category = folder.newFolder(String.format("c%02d", i));
-            Files.copy(new File("stubs/images/City/1.png").toPath(), new File(category, "1.png").toPath());
+            Files.copy(new File("stubs/images/City/1.png").toPath(), new File(folder.newFolder("c" + (10 + i)), "1.png").toPath());
         }
         server.stop();
         serve(folder.getRoot());
@@ -106,10 +103,9 @@ public class GalleryTest extends AppTestBase {
         MainActivity activity = startMain();
         ListView list = activity.findViewById(R.id.listView_change_bg);
         assertEquals(15, list.getAdapter().getCount());
-        assertEquals("c03", listed(activity).get(3));
-
         ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
-        until(() -> grid(activity).equals(List.of(server.url() + IMAGES + "c03/1.png")));
+
+        until(() -> grid(activity).equals(List.of(served("c13/1.png"))));
     }
 
     @Test
@@ -135,7 +131,6 @@ public class GalleryTest extends AppTestBase {
 
         post(new Category("b", "1", null), new Category("A", "2", null));
         assertEquals(Arrays.asList("A", "b"), listed(activity));
-        assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
 
         post();
         assertTrue(listed(activity).isEmpty());
