@@ -1,7 +1,7 @@
 package com.yalantis.gallery.events.gallery;
 
 /**
- * Event that asks the category list to clear.
+ * Event that the category list subscribes to; nothing posts it yet.
  */
 public class ClearEvent {
 }
