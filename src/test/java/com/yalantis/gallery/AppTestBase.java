@@ -59,8 +59,7 @@ public abstract class AppTestBase {
 
     @After
     public void closeAll() {
-        started.forEach(ActivityController::close);
-        started.clear();
+        closeActivities();
         server.stop();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -69,6 +68,11 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    private void closeActivities() {
+        started.forEach(ActivityController::close);
+        started.clear();
     }
 
     /** Starts the launcher and waits for the first category's wallpapers. */
@@ -80,8 +84,7 @@ public abstract class AppTestBase {
 
     /** A new start of the app on the same server and data: App.onCreate runs again. */
     protected void restartApp() {
-        started.forEach(ActivityController::close);
-        started.clear();
+        closeActivities();
         ((App) RuntimeEnvironment.getApplication()).onCreate();
         App.getApiClient().setEndpoint(server.url());
     }
