@@ -112,6 +112,20 @@ public class FullScreenTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadIsNeitherSavedNorSet() throws Exception {
+        Intent missing = new Intent().putExtra("path", served("abstract/9.png")).putExtra("category", "abstract");
+        FullScreenActivity activity = start(FullScreenActivity.class, missing);
+
+        activity.findViewById(R.id.button_save).performClick();
+        until(() -> EventBus.getDefault().removeStickyEvent(SaveCompletedEvent.class) != null);
+        activity.findViewById(R.id.button_set_wallpaper).performClick();
+        until(() -> EventBus.getDefault().getStickyEvent(SaveCompletedEvent.class) != null);
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     public void localFileIsStreamedToTheWallpaper() throws Exception {
         String path = new File("stubs/images/Nature/3.png").getAbsolutePath();
 

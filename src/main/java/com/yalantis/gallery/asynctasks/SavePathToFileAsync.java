@@ -27,6 +27,7 @@ public class SavePathToFileAsync extends AsyncTask<Void, Void, Void> {
     private String url;
     private Bitmap bitmap;
     private String filePath;
+    private boolean failed;
     private Context context;
 
     public SavePathToFileAsync(Context context, String url) {
@@ -39,7 +40,8 @@ public class SavePathToFileAsync extends AsyncTask<Void, Void, Void> {
             // Picasso.get() blocks, which is allowed here because this runs in doInBackground.
             bitmap = Picasso.with(context).load(url).get();
             saveBitmapToFile(bitmap);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            failed = true;
         }
         return null;
     }
@@ -65,17 +67,21 @@ public class SavePathToFileAsync extends AsyncTask<Void, Void, Void> {
         // file could not be created.
         file.createNewFile();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes.toByteArray());
-        out.close();
+        try {
+            out.write(bytes.toByteArray());
+        } finally {
+            out.close();
+        }
 
         return file.getAbsolutePath();
     }
 
     protected void notifySaved(Void v) {
         super.onPostExecute(v);
-        EventBus.getDefault().postSticky(new SaveCompletedEvent(true));
-        // filePath is still null here when the download failed, because saveBitmapToFile never
-        // ran.
+        EventBus.getDefault().postSticky(new SaveCompletedEvent(!failed));
+        if (failed) {
+            return;
+        }
         MediaScannerConnection.scanFile(context, new String[]{filePath}, null, new MediaScanListener(this));
         Toast.makeText(context, R.string.txt_saved, Toast.LENGTH_SHORT).show();
     }

@@ -32,6 +32,7 @@ public class SetWallpapersAsBitmapTask extends AsyncTask<Void, Void, Void> {
     private String url;
     private Bitmap bitmap;
     private String filePath;
+    private boolean failed;
     private Context context;
     private WallpaperManager wallpaperManager;
 
@@ -47,15 +48,18 @@ public class SetWallpapersAsBitmapTask extends AsyncTask<Void, Void, Void> {
             // to the WallpaperManager.
             if (!url.startsWith("http")) {
                 FileInputStream fileInputStream = new FileInputStream(new File(url));
-                wallpaperManager.setStream(fileInputStream);
+                try {
+                    wallpaperManager.setStream(fileInputStream);
+                } finally {
+                    fileInputStream.close();
+                }
             } else {
                 bitmap = Picasso.with(context).load(url).get();
                 if (App.shouldUseChooser()) {
                     // save a local copy and let the user pick the app that sets it
                     url = saveBitmapToFile(bitmap);
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    // The MIME type is looked up for "jpg" while the saved file holds PNG data.
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
                     intent.setDataAndType(Uri.fromFile(new File(url)), mimeType);
                     intent.putExtra("mimeType", mimeType);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -67,14 +71,18 @@ public class SetWallpapersAsBitmapTask extends AsyncTask<Void, Void, Void> {
                     wallpaperManager.setBitmap(bitmap);
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            failed = true;
         }
         return null;
     }
 
     protected void notifySaved(Void v) {
         super.onPostExecute(v);
-        EventBus.getDefault().postSticky(new SaveCompletedEvent(true));
+        EventBus.getDefault().postSticky(new SaveCompletedEvent(!failed));
+        if (failed) {
+            return;
+        }
         Toast.makeText(context, R.string.txt_saved, Toast.LENGTH_SHORT).show();
     }
 
@@ -106,8 +114,11 @@ public class SetWallpapersAsBitmapTask extends AsyncTask<Void, Void, Void> {
         }
         file.createNewFile();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes.toByteArray());
-        out.close();
+        try {
+            out.write(bytes.toByteArray());
+        } finally {
+            out.close();
+        }
 
         return file.getAbsolutePath();
     }

@@ -1,7 +1,7 @@
 package com.yalantis.gallery.events.local;
 
 /**
- * Sticky event posted when a wallpaper has been saved or set.
+ * Sticky event posted when saving or setting a wallpaper ends; success is false when it failed.
  */
 public class SaveCompletedEvent {
 
