@@ -138,13 +138,13 @@ public class FullScreenTest extends AppTestBase {
     @Test
     public void backgroundComesBackFromAParcel() {
         Parcel parcel = Parcel.obtain();
-        new Background(7, "path", "thumb", "full").writeToParcel(parcel, 0);
+        new Background(7, "path", "full", "Nature").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
 
         Background copy = (Background) Background.CREATOR.createFromParcel(parcel);
         assertEquals(7, copy.getId());
         assertEquals("path", copy.getPath());
-        assertEquals("full", copy.getThumbUrl());
-        assertEquals("thumb", copy.getFullUrl());
+        assertEquals("full", copy.getFullUrl());
+        assertEquals("Nature", copy.getCategoryName());
     }
 }

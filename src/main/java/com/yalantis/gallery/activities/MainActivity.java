@@ -69,8 +69,6 @@ public class MainActivity extends FragmentActivity implements ItemSelectListener
     public void onEventMainThread(ImagesEvent event) {
         EventBus.getDefault().removeStickyEvent(ImagesEvent.class);
         for (ImageInfo image : event.getImages()) {
-            // the constructor swaps its last two parameters: the category lands in thumbUrl,
-            // which GalleryDao stores and queries as category_name
             App.getDatabase().saveBackground(new Background(0, image.imageUrl, image.imageUrl, selectedCategory));
         }
         ArrayList<Background> backgrounds = App.getStorage().getBackgrounds(selectedCategory);

@@ -34,11 +34,9 @@ public class GalleryDao {
 
     private long insertBackground(Background background) {
         ContentValues values = new ContentValues();
-        // Columns are filled from getters whose names do not match the column names: path goes to
-        // big_image, full URL to preview_image, thumb URL to category_name.
         values.put("big_image", background.getPath());
         values.put("preview_image", background.getFullUrl());
-        values.put("category_name", background.getThumbUrl());
+        values.put("category_name", background.getCategoryName());
         // A row with an existing big_image replaces the old row because of the table's UNIQUE ON
         // CONFLICT REPLACE rule.
         return database.insert("AmazonPictures", null, values);
@@ -87,7 +85,6 @@ public class GalleryDao {
     }
 
     private String buildBackgroundQuery() {
-        // Matches on category_name, the column insertBackground fills from the thumb URL.
         return "SELECT*FROM AmazonPictures WHERE category_name = ?";
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable wallpaper entry; the order of reads in readFromParcel must match the order of writes
- * in writeToParcel: id, path, fullUrl, thumbUrl.
+ * in writeToParcel: id, path, fullUrl, categoryName.
  */
 public class Background implements Parcelable {
 
@@ -13,16 +13,13 @@ public class Background implements Parcelable {
 
     private String path;
     private String fullUrl;
-    private String thumbUrl;
+    private String categoryName;
 
-    /**
-     * Assigns the thumbUrl parameter to fullUrl and fullUrl to thumbUrl.
-     */
-    public Background(long id, String path, String thumbUrl, String fullUrl) {
+    public Background(long id, String path, String fullUrl, String categoryName) {
         this.id = id;
         this.path = path;
-        this.fullUrl = thumbUrl;
-        this.thumbUrl = fullUrl;
+        this.fullUrl = fullUrl;
+        this.categoryName = categoryName;
     }
 
     public Background(Parcel in) {
@@ -37,8 +34,8 @@ public class Background implements Parcelable {
         return path;
     }
 
-    public String getThumbUrl() {
-        return thumbUrl;
+    public String getCategoryName() {
+        return categoryName;
     }
 
     public String getFullUrl() {
@@ -59,7 +56,7 @@ public class Background implements Parcelable {
         id = in.readLong();
         path = in.readString();
         fullUrl = in.readString();
-        thumbUrl = in.readString();
+        categoryName = in.readString();
     }
 
     @Override
@@ -67,6 +64,6 @@ public class Background implements Parcelable {
         dest.writeLong(id);
         dest.writeString(path);
         dest.writeString(fullUrl);
-        dest.writeString(thumbUrl);
+        dest.writeString(categoryName);
     }
 }
