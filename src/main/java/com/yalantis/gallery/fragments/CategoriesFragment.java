@@ -79,7 +79,7 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
         DisplayInfo displayInfo = new DisplayInfo(getHostActivity());
         int columnsCount = 0;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             columnsCount = displayInfo.getConfig().getColumnsCount();
         }
 
@@ -159,8 +159,8 @@ public class CategoriesFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listener.onItemSelected(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        listener.onItemSelected(position);
         // Single choice mode is set only after the first tap, so no row shows as checked before
         // that.
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
