@@ -102,7 +102,7 @@ public class SetWallpapersAsBitmapTask extends AsyncTask<Void, Void, Void> {
         filePath = Environment.getExternalStorageDirectory()
                 + File.separator
                 + "DCIM/MyDay Gallery/"
-                + String.valueOf(System.currentTimeMillis())
+                + System.currentTimeMillis()
                 + ".png";
         File file = new File(filePath);
 

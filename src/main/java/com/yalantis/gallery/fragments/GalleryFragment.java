@@ -99,7 +99,6 @@ public class GalleryFragment extends BaseFragment implements AdapterView.OnItemC
     public void loadCategory(String category) {
         this.category = category;
 
-        backgrounds = new ArrayList<>();
         backgrounds = App.getStorage().getBackgrounds(category);
         adapter = new WallpaperAdapter(getActivity(), backgrounds);
         gridView.setAdapter(adapter);
